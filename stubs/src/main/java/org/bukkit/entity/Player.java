@@ -1,0 +1,7 @@
+// Stand-in for the game server's plug-in API, written for this plug-in.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+}
