@@ -66,8 +66,8 @@ public class SeasonCommand implements CommandExecutor, TabCompleter {
 
                 try {
                     Season newSeason = Season.valueOf(seasonName);
-                    // This broadcasts, reapplies weather, restarts the countdown and saves the
-                    // config. It does not reschedule the automatic timer.
+                    // This broadcasts, reapplies weather, restarts the countdown and the automatic
+                    // timer, and saves the config.
                     plugin.getSeasonManager().changeSeason(newSeason);
                     sender.sendMessage("\u00a7aSuccessfully set the season to " + newSeason.getFormattedName() + "\u00a7a!");
                 } catch (IllegalArgumentException e) {

@@ -86,6 +86,13 @@ public class SeasonListener implements Listener {
                 event.setCancelled(true);
             }
         }
+        // If multiplier is greater than 1, chance to spawn one more of the same creature. That
+        // spawn is not natural, so it is not multiplied again.
+        else if (multiplier > 1.0) {
+            if (random.nextDouble() < multiplier - 1.0) {
+                event.getLocation().getWorld().spawnEntity(event.getLocation(), event.getEntityType());
+            }
+        }
     }
 
     private boolean isCrop(Material material) {

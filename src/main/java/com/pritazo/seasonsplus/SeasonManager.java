@@ -26,7 +26,7 @@ public class SeasonManager {
         // Calculate season duration in ticks (20 ticks = 1 second)
         long durationTicks = plugin.getConfig().getLong("season-duration-minutes", 30) * 60 * 20;
 
-        // The first change comes one full duration after start. Manual changes do not shift this
+        // The first change comes one full duration after start. Every change restarts this
         // schedule.
         seasonTask = new BukkitRunnable() {
             @Override
@@ -66,8 +66,14 @@ public class SeasonManager {
 
         plugin.getLogger().info("Season changed to " + newSeason.getName());
 
-        // Apply weather effects
-        applySeasonEffects();
+        // Apply weather effects. A running cycle is restarted instead, which applies them, so the
+        // next change comes one full duration from now.
+        if (seasonTask != null) {
+            stopSeasonCycle();
+            startSeasonCycle();
+        } else {
+            applySeasonEffects();
+        }
 
         // Save to config
         plugin.getConfig().set("current-season", newSeason.name());

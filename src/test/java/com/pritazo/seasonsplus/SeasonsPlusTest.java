@@ -9,14 +9,15 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.data.Ageable;
+import org.bukkit.entity.EntityType;
 import org.bukkit.event.block.BlockGrowEvent;
-import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -63,9 +64,8 @@ class SeasonsPlusTest {
     }
 
     private boolean spawnCancelled(SpawnReason reason) {
-        CreatureSpawnEvent event = new CreatureSpawnEvent(reason);
-        server.getPluginManager().callEvent(event);
-        return event.isCancelled();
+        World world = Bukkit.getWorlds().get(0);
+        return !world.spawn(new Location(world), EntityType.ZOMBIE, reason);
     }
 
     @Test
@@ -174,6 +174,14 @@ class SeasonsPlusTest {
             assertFalse(spawnCancelled(SpawnReason.SPAWNER));
         }
         assertTrue(cancelled > 40 && cancelled < 160, "cancelled " + cancelled);
+
+        server.dispatch(server.console, "season set winter");
+        World world = Bukkit.getWorlds().get(0);
+        world.creatures = 0;
+        for (int i = 0; i < 500; i++) {
+            assertFalse(spawnCancelled(SpawnReason.NATURAL));
+        }
+        assertTrue(world.creatures > 590 && world.creatures < 710, "creatures " + world.creatures);
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.bukkit.block.BlockState;
 import org.bukkit.block.data.Ageable;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockGrowEvent;
 import org.bukkit.event.entity.CreatureSpawnEvent;
@@ -145,9 +146,10 @@ public class Server {
                         : "age " + ((Ageable) event.getNewState().getBlockData()).getAge());
             }
             case "spawn" -> {
-                CreatureSpawnEvent event = new CreatureSpawnEvent(CreatureSpawnEvent.SpawnReason.valueOf(words[1]));
-                pluginManager.callEvent(event);
-                System.out.println(event.isCancelled() ? "cancelled" : "spawned");
+                World world = worlds.get(0);
+                int before = world.creatures;
+                world.spawn(new Location(world), EntityType.ZOMBIE, CreatureSpawnEvent.SpawnReason.valueOf(words[1]));
+                System.out.println("creatures spawned: " + (world.creatures - before));
             }
             case "weather" -> worlds.forEach(world -> System.out.println(world.name + " " + world.getEnvironment()
                     + " storm=" + world.hasStorm() + " thundering=" + world.isThundering()));

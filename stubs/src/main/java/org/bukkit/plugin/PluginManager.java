@@ -33,7 +33,7 @@ public class PluginManager {
                 try {
                     handler.method().invoke(handler.listener(), event);
                 } catch (IllegalAccessException | InvocationTargetException e) {
-                    throw new IllegalStateException("Could not pass event " + event.getClass().getSimpleName(), e);
+                    throw new IllegalStateException(e);
                 }
             }
         }
